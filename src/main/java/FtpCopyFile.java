@@ -1,0 +1,35 @@
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.commons.net.ftp.FTPClient;
+
+public class FtpCopyFile {
+
+    /**
+     * Paths are joined by plain concatenation, so pathOutputFile and directoryServer need their
+     * own trailing separator. Returns false only on IOException.
+     */
+    public boolean copyFile(FTPClient ftp, String pathOutputFile, String directoryServer, String fileNameServer) {
+        boolean status = true;
+        System.out.println("file OutPut From FTP : " + pathOutputFile + fileNameServer);
+        System.out.println("Dir Server FTP : " + directoryServer);    
+        File fileOut = new File(pathOutputFile+fileNameServer);
+        FileOutputStream dfile;
+       
+        try {
+            // An existing local file is left untouched and still counts as success.
+            if (fileOut.exists()) {
+				
+                System.out.println("skip yang ini");
+            } else {
+                dfile = new FileOutputStream(fileOut);
+                
+                ftp.retrieveFile(directoryServer + fileNameServer, dfile);
+            }
+        } catch (IOException e) {
+            status = false;
+        }
+        return status;
+    }
+}
