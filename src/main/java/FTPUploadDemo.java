@@ -1,19 +1,20 @@
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 
 public class FTPUploadDemo {
 	public static void main(String[] args) {
 		FTPClient client = new FTPClient();
 		String filename = "E:/tes.zip";
-		ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 	
-		// getResourceAsStream looks the name up on the classpath, not the file system, and returns
-		// null when absent.
-		try (InputStream is = classLoader.getResourceAsStream(filename)) {
-			client.connect("203.0.113.10", 21);
+		// Read from the file system: no class path serves a name that starts with "E:".
+		try (InputStream is = new FileInputStream(filename)) {
+			client.connect(System.getProperty("host", Global.Constants.host), 21);
 			client.login("FTP_USERNAME", "FTP_PASSWORD");
+			client.setFileType(FTP.BINARY_FILE_TYPE);
 			client.storeFile(filename, is);
 			client.logout();
 		} catch (IOException e) {

@@ -15,8 +15,6 @@ public class Main {
 	static boolean status = true; 
 	static JFrame frame = null;
 	public static void main(String[] args){
-		Utilities.getProperty();
-		
 		// Each step runs only while every earlier one succeeded; the first failure leaves status
 		// false and no frame is shown.
 		if (status) status = Utilities.createFolderDefault(Constants.driver1);
@@ -28,6 +26,7 @@ public class Main {
 		Constants.fileNameLog = "Log_" + new SimpleDateFormat("yyyy_MM_dd").format(new Date()) + ".txt";
 		if (status) status = Utilities.createFile(Constants.driver1 + "/" + Constants.fileNameLog);
 		if (status) status = Utilities.createFile("c:/Lagu/lagu.properties");
+		Utilities.getProperty();
 		if (status) new MainFrame().setVisible(true);
 		
 		

@@ -26,7 +26,7 @@ public class Utilities {
         String driverName = "com.mysql.jdbc.Driver";
         try {
             com.jcraft.jsch.JSch jsch = new com.jcraft.jsch.JSch();
-            session = jsch.getSession("membership", "203.0.113.10", 22);
+            session = jsch.getSession("membership", System.getProperty("host", Constants.host), 22);
             session.setPassword("SSH_PASSWORD");
             java.util.Properties config = new java.util.Properties();
             config.put("StrictHostKeyChecking", "no");
@@ -185,7 +185,7 @@ public class Utilities {
         java.io.FileInputStream fis = null;
         try {
             com.jcraft.jsch.JSch jsch = new com.jcraft.jsch.JSch();
-            session = jsch.getSession("membership", "203.0.113.10", 22);
+            session = jsch.getSession("membership", System.getProperty("host", Constants.host), 22);
             session.setPassword("SSH_PASSWORD");
             java.util.Properties config = new java.util.Properties();
             config.put("StrictHostKeyChecking", "no");

@@ -335,10 +335,10 @@ public class MainFrame extends javax.swing.JFrame {
         //setup untuk menjalankan proses
         if (Message.getMessage().isEmpty()) {
             SimpleDateFormat sdfr = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
-            // Takes the last backslash-separated part of the chosen path and keeps only the text
-            // before its first dot. For example, "D:\Update\LAGU01.db" gives "LAGU01", and
-            // "a.b.db" gives only "a".
-            versi = txUrl.getText().split("\\\\")[txUrl.getText().split("\\\\").length - 1];
+            // Takes the last backslash- or slash-separated part of the chosen path and keeps only
+            // the text before its first dot. For example, "D:\Update\LAGU01.db" and
+            // "/home/u/LAGU01.db" give "LAGU01", and "a.b.db" gives only "a".
+            versi = txUrl.getText().split("[\\\\/]")[txUrl.getText().split("[\\\\/]").length - 1];
             versi = versi.split("\\.")[0];
             // The output base name is outlet code, version and a timestamp in the pattern above,
             // joined by underscores, e.g. "HP123_LAGU01_" followed by the timestamp. prosesUpdate
