@@ -15,7 +15,7 @@ public class FTPUploadDemo {
 			client.connect(System.getProperty("host", Global.Constants.host), 21);
 			client.login("FTP_USERNAME", "FTP_PASSWORD");
 			client.setFileType(FTP.BINARY_FILE_TYPE);
-			client.storeFile(filename, is);
+			if (!client.storeFile(filename, is)) throw new IOException(client.getReplyString());
 			client.logout();
 		} catch (IOException e) {
 			e.printStackTrace();

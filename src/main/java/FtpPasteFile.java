@@ -11,7 +11,8 @@ public class FtpPasteFile {
     
     /**
      * Uploads pathFile+file to dirFtp+file; both directories need a trailing separator. A missing
-     * local file is only logged, while other IOExceptions reach the caller.
+     * local file is only logged, while other IOExceptions, a refused upload among them, reach the
+     * caller.
      */
     public void paste(FTPClient ftp,String dirFtp,String pathFile,String file) throws IOException {
         FileInputStream fin=null;
@@ -19,7 +20,7 @@ public class FtpPasteFile {
             fin = new FileInputStream (pathFile+file);
             // Binary mode transfers bytes unchanged; ASCII mode would convert line endings.
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
-            ftp.storeFile(dirFtp+file, fin);  
+            if (!ftp.storeFile(dirFtp+file, fin)) throw new IOException(ftp.getReplyString());
         } catch (FileNotFoundException ex) {
             Logger.getLogger(FtpPasteFile.class.getName()).log(Level.SEVERE, null, ex);
         }  finally {

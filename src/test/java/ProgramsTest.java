@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -86,6 +87,9 @@ class ProgramsTest {
         assertFalse(new ReadDirectoryFtp().showAllFile(ftp, "/").contains("E:"), "folders are left out");
         Path down = Files.createDirectories(local.resolve("down"));
         assertTrue(new FtpCopyFile().copyFile(ftp, down + "/", "/", "hits.txt"));
+        assertFalse(new FtpCopyFile().copyFile(ftp, down + "/", "/", "tidak-ada.txt"), "a refused download fails");
+        assertFalse(Files.exists(down.resolve("tidak-ada.txt")), "and leaves no empty file to skip later");
+        assertThrows(IOException.class, () -> new FtpPasteFile().paste(ftp, "/tidak-ada/", local + "/", "hits.txt"));
         ftp.disconnect();
         assertEquals("1001;5", Files.readString(down.resolve("hits.txt")));
     }

@@ -28,14 +28,11 @@ public class DBVODDB extends DB_2 {
 	public ArrayList<DBVODBean> getAllDataSQLite(Connection Conn){
 		ArrayList<DBVODBean> aldvb = new ArrayList<DBVODBean>();
 		DBVODBean dvb = null;
-		PreparedStatement preparedStatement = null;
 		String res = "";
-		ResultSet rs = null;
 		
 		String sql = "SELECT song_id, sing_number FROM song WHERE sing_number > 0 ORDER BY song_id";
-		try{
-			preparedStatement = Conn.prepareStatement(sql);
-			rs = preparedStatement.executeQuery();
+		try(PreparedStatement preparedStatement = Conn.prepareStatement(sql);
+				ResultSet rs = preparedStatement.executeQuery()){
 			while(rs.next()){
 				dvb = new DBVODBean();
 				dvb.setSongID(rs.getString("song_id"));
@@ -47,8 +44,6 @@ public class DBVODDB extends DB_2 {
 				}
 				aldvb.add(dvb);
 			}
-			rs.close();
-			preparedStatement.close();
 		}catch(SQLException | NullPointerException ex){
 			Message.addMessage(new Object(){}.getClass().getEnclosingMethod().getName() + ":\n" + 
 					ex.getMessage() + "\nGagal mengambil data tophits.");

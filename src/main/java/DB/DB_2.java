@@ -114,11 +114,8 @@ public class DB_2 {
 	 * the path constructor, is logged and gives false.
 	 */
 	public boolean CustomQuery(String query) {
-		PreparedStatement preparedStmt = null;
-		try {
-			preparedStmt = ConnMySQL.prepareStatement(query);
+		try (PreparedStatement preparedStmt = ConnMySQL.prepareStatement(query)) {
 			preparedStmt.execute();
-			preparedStmt.close();
 		} catch (Exception e) {
 			Message.addMessage(new Object(){}.getClass().getEnclosingMethod().getName() + ":\n" + 
 			e.getMessage());

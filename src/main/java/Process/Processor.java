@@ -102,10 +102,9 @@ public class Processor {
                                 if (insertIntoDB(fpb.getOutletID(), fpb.getVersion(), fpb.getFileName(), data)) {
                                     Utilities.Log("Proses Upload - 6. Delete file", "c:/Lagu/" + Constants.fileNameLog);
                                     Files.delete(f.toPath());
+                                    insertVersion(fpb.getOutletID());
                                 }
                             }
-
-                            insertVersion(fpb.getOutletID());
                         }
                     } catch (IOException ex) {
                         Message.addMessage(new Object() {}.getClass().getEnclosingMethod().getName() + ":\n" + ex.getMessage() + "\nGagal baca file.");
@@ -345,7 +344,7 @@ public class Processor {
                 break;
         }
 
-        db.finalize();
+        if (db != null) db.finalize();
         db = null;
     }
 

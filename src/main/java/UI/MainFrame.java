@@ -334,7 +334,7 @@ public class MainFrame extends javax.swing.JFrame {
         }
         //setup untuk menjalankan proses
         if (Message.getMessage().isEmpty()) {
-            SimpleDateFormat sdfr = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+            SimpleDateFormat sdfr = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             // Takes the last backslash- or slash-separated part of the chosen path and keeps only
             // the text before its first dot. For example, "D:\Update\LAGU01.db" and
             // "/home/u/LAGU01.db" give "LAGU01", and "a.b.db" gives only "a".
@@ -488,7 +488,7 @@ public class MainFrame extends javax.swing.JFrame {
 
         //setup untuk menjalankan proses
         if (Message.getMessage().isEmpty()) {
-            SimpleDateFormat sdfr = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+            SimpleDateFormat sdfr = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 
             // The check run uses a fixed "TES_000000_" prefix instead of outlet code and version,
             // so it needs no outlet code or database file.
@@ -560,6 +560,8 @@ public class MainFrame extends javax.swing.JFrame {
      */
     public void prosesUpdate(boolean update, String fileName) {
         String fileName_ = "";
+        // A failure left by an earlier run, a failed manual send among them, must not skip this one.
+        Utilities.statusProcess = true;
         for (int i = 0; i < Prop.getServer().length; i++) {
             // Appends only the part before the first slash, e.g. base + " - SRV1" for "SRV1/VOD".
             // Each server therefore gets its own output names.

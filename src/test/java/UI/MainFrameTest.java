@@ -144,6 +144,10 @@ class MainFrameTest {
         System.setProperty("host", "127.0.0.3");
         assertTrue(answer("bOpen1").contains("Gagal terhubung ke session."));
         assertEquals(0, count("SELECT COUNT(*) FROM hp_TopHits_Value WHERE FileName = ?", fileName));
+
+        System.setProperty("host", "127.0.0.2");
+        assertEquals("Selesai", answer("bProcessCheck"));
+        only("c:/Lagu/Data", "TES.*\\.enc");
     }
 
     @Test
@@ -214,6 +218,7 @@ class MainFrameTest {
         Path vod = server("tmp", "1001", "5");
         File newDb = newDatabase(Files.createTempDirectory("lagu").resolve("LAGU01.db").toFile());
         new Processor().updateDB(0, new String[] {vod.toString().substring(1), "192.168.1.11/VOD"}, newDb.getPath());
+        new Processor().updateDB(new String[0], newDb.getPath());
         assertEquals("9001|\\\\tmp|\\\\SERVER11||", rows(vod.resolve("ktv8/ktv8.0.db").toFile(),
                 "SELECT SONG_ID, SERVER_PATH1, SERVER_PATH2, SERVER_PATH3, SERVER_PATH4 FROM SONG").get(0));
     }
