@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class GetListFile {
 	public static void main(String[] args) throws IOException {
 		System.out.println("---1");
-		ArrayList<String> file =  new ArrayList<String>();
+		ArrayList<String> file;
 		System.out.println("---2");
 		file = Utilities.getListFile();
 		System.out.println("---3");

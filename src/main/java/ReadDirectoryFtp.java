@@ -16,11 +16,9 @@ public class ReadDirectoryFtp {
         //list all file from ftp server
         ArrayList<String> listFileNames = new ArrayList<String>();
         FTPFile[] listFtpFiles;
-        FTPFile ftpFile;
         try {
             listFtpFiles = ftp.listFiles(pathFtp);
-            for (FTPFile ftpFile1 : listFtpFiles) {
-                ftpFile = ftpFile1;
+            for (FTPFile ftpFile : listFtpFiles) {
                 // 0 is FTPFile.FILE_TYPE, so directories, symbolic links and unknown entries are
                 // left out.
                 if (ftpFile.getType() == 0) {

@@ -12,7 +12,7 @@ public class TugasSteve {
      * Shared across menus. num holds either an entered number or, during search, which map
      * matched: 1 for car, 2 for ship.
      */
-    static int pil1, pil2, pil3, num;
+    static int pil1, pil2, num;
     static Car car;
     static Ship ship;
     static String text;

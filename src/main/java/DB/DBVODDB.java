@@ -28,7 +28,6 @@ public class DBVODDB extends DB_2 {
 	public ArrayList<DBVODBean> getAllDataSQLite(Connection Conn){
 		ArrayList<DBVODBean> aldvb = new ArrayList<DBVODBean>();
 		DBVODBean dvb = null;
-		String res = "";
 		
 		String sql = "SELECT song_id, sing_number FROM song WHERE sing_number > 0 ORDER BY song_id";
 		try(PreparedStatement preparedStatement = Conn.prepareStatement(sql);

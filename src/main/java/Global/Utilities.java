@@ -23,7 +23,6 @@ public class Utilities {
 
     public static com.jcraft.jsch.Session connectedSession() {
         com.jcraft.jsch.Session session = null;
-        String driverName = "com.mysql.jdbc.Driver";
         try {
             com.jcraft.jsch.JSch jsch = new com.jcraft.jsch.JSch();
             session = jsch.getSession("membership", System.getProperty("host", Constants.host), 22);
@@ -69,9 +68,8 @@ public class Utilities {
     }
 
     public static boolean checkConvertNumber(String val) {
-        int b = 0;
         try {
-            b = java.lang.Integer.parseInt(val);
+            java.lang.Integer.parseInt(val);
             return true;
         } catch (java.lang.NumberFormatException ex) {
             return false;
@@ -119,8 +117,7 @@ public class Utilities {
     
     public static void upload(){        
         Log("Proses upload", "c:/Lagu/" + Constants.fileNameLog);
-        java.util.ArrayList<String> file = new java.util.ArrayList<>();
-        file = getListFile();
+        java.util.ArrayList<String> file = getListFile();
         if(file.size()>0){            
             sendFile(file);
         }
@@ -222,17 +219,8 @@ public class Utilities {
     }
     
     public static void writeDataToExcelFile(String fileName, java.util.ArrayList<String> Field, java.util.ArrayList<java.util.ArrayList<String>> excelData, int Sum) {
-        java.io.FileInputStream fileInput = null;
-        java.io.BufferedInputStream bufferInput = null;
-        org.apache.poi.poifs.filesystem.POIFSFileSystem poiFileSystem = null;
         org.apache.poi.hssf.usermodel.HSSFWorkbook myWorkBook = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
-        String key = "";
-        java.util.Map<String, String> paramReport = new java.util.TreeMap<>();
-        java.util.Map<String, org.apache.poi.hssf.usermodel.HSSFCellStyle> Style = new java.util.TreeMap<>();
-        String rekapTotal = "";
-        java.util.Collection c = null;
-        java.util.Iterator itr = null;
-        int row = 0, cell = 0;
+        int row = 0;
 
         org.apache.poi.hssf.usermodel.HSSFFont headerFont = myWorkBook.createFont();
 
@@ -315,8 +303,6 @@ public class Utilities {
             myWorkBook.write(fileOut);
         } catch (Exception e) {
         }
-        
-        myWorkBook = null;
     }    
     
     public static boolean getProperty() {

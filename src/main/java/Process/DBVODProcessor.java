@@ -14,7 +14,6 @@ public class DBVODProcessor {
             aldvb = dbVODD.getAllDataSQLite(dbVODD.getConnSQLite());
         }
         dbVODD.finalize();
-        dbVODD = null;
         return aldvb;
     }
 }

@@ -26,10 +26,10 @@ import java.util.Date;
 public class Processor {
 
     public void getDataTopHits(String server) {
-        ArrayList<DBVODBean> aldvb = new ArrayList();
+        ArrayList<DBVODBean> aldvb;
         Prop.resultExcel = new ArrayList();
         Prop.resultPDF = new ArrayList();
-        ArrayList<String> tmp = new ArrayList();
+        ArrayList<String> tmp;
         DBVODProcessor dbVODp = new DBVODProcessor();
         aldvb = dbVODp.getValueDB("//"+server+"/ktv8/ktv8.0.db");
         if (aldvb != null && aldvb.size() > 0) {
@@ -48,8 +48,7 @@ public class Processor {
 
     public void decriptionFile() {
         String name = "";
-        ArrayList<String> file = new ArrayList();
-        ArrayList<String> dataExcel = null;
+        ArrayList<String> file;
         File f = null;
 
         file = Utilities.getListFile();
@@ -79,11 +78,10 @@ public class Processor {
     }
 
     public void readFileExcel() {
-        String name = "";
-        ArrayList<String> file = new ArrayList();
+        ArrayList<String> file;
         File f = null;
         filePropertiesBean fpb = null;
-        ArrayList<ArrayList<String>> data = new ArrayList();
+        ArrayList<ArrayList<String>> data;
 
         file = Utilities.getListFile();
         if (file.size() > 0) {
@@ -117,10 +115,7 @@ public class Processor {
     public boolean insertIntoDB(String OutletID, String versi, String fileName, ArrayList<ArrayList<String>> data) {
         boolean ret = true;
         DBVODDB dbV = new DBVODDB();
-        String SQL = "";
-        ArrayList<String> alTmp = new ArrayList();
         String tmp = "";
-        int row = 10;
 
         for (int i = 0; i < data.size(); i++) {
             tmp += "('" + OutletID.replace("'", "''") + "', '" + versi.replace("'", "''") + "', '" + fileName.replace("'", "''") + "', ";
@@ -147,9 +142,6 @@ public class Processor {
             }
         }
         dbV.finalize();
-        tmp = "";
-        dbV = null;
-        SQL = "";
 
         return ret;
     }
@@ -170,7 +162,6 @@ public class Processor {
         }
 
         dbV.finalize();
-        dbV = null;
 
         return ret;
     }
@@ -181,9 +172,6 @@ public class Processor {
 
         boolean ret = true;
         DBVODDB dbV = new DBVODDB();
-        ArrayList<String> alTmp = new ArrayList();
-        String tmp = "";
-        int row = 10;
 
         if (dbV.CustomQuery("INSERT INTO hp_TopHits_Version"
                 + " (hp_TopHits_Version.OutletID"
@@ -197,8 +185,6 @@ public class Processor {
         }
 
         dbV.finalize();
-        tmp = "";
-        dbV = null;
 
         return ret;
     }
@@ -345,7 +331,6 @@ public class Processor {
         }
 
         if (db != null) db.finalize();
-        db = null;
     }
 
     public void updateDB(int row, String[] allServer, String newDB) {
@@ -376,8 +361,7 @@ public class Processor {
         }
 
         // pad to the four server slots expected by updateDB
-        int tmpRow = 0;
-        tmpRow = alltmp.size();
+        int tmpRow = alltmp.size();
         if (alltmp.size() < 4) {
             for (int i = 0; i < 4 - tmpRow; i++) {
                 alltmp.add("");
@@ -388,6 +372,5 @@ public class Processor {
         db.updateDB(db.getConnSQLite(), newDB, alltmp.get(0), alltmp.get(1), alltmp.get(2), alltmp.get(3));
 
         db.finalize();
-        db = null;
     }
 }

@@ -381,8 +381,6 @@ public class MainFrame extends javax.swing.JFrame {
         String[] server_ = null;
         File file = null;
         //set nama server yang aktif ke var server
-        server = "";
-        server_ = null;
         if (cbServer1.isSelected()) {
             if (!server.isEmpty()) {
                 server += ",";
