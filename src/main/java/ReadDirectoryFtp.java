@@ -19,9 +19,8 @@ public class ReadDirectoryFtp {
         try {
             listFtpFiles = ftp.listFiles(pathFtp);
             for (FTPFile ftpFile : listFtpFiles) {
-                // 0 is FTPFile.FILE_TYPE, so directories, symbolic links and unknown entries are
-                // left out.
-                if (ftpFile.getType() == 0) {
+                // Directories, symbolic links and unknown entries are left out.
+                if (ftpFile.getType() == FTPFile.FILE_TYPE) {
                     System.out.println("FTPFIle : "+ftpFile.getName());
                     listFileNames.add(ftpFile.getName());
                 }

@@ -4,6 +4,9 @@ import Bean.filePropertiesBean;
 
 import java.io.FileOutputStream;
 
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Font;
+
 public class Utilities {
 
     public static java.sql.Connection connectedMySQL() {
@@ -25,14 +28,14 @@ public class Utilities {
         com.jcraft.jsch.Session session = null;
         try {
             com.jcraft.jsch.JSch jsch = new com.jcraft.jsch.JSch();
-            session = jsch.getSession("membership", System.getProperty("host", Constants.host), 22);
+            session = jsch.getSession("membership", System.getProperty("host", Constants.host), Constants.SFTPPORT);
             session.setPassword("SSH_PASSWORD");
             java.util.Properties config = new java.util.Properties();
             config.put("StrictHostKeyChecking", "no");
             session.setConfig(config);
             session.connect();
             // Tunnel the local database port through the SSH session
-            session.setPortForwardingL(8913, "localhost", 8913);
+            session.setPortForwardingL(Constants.lport, Constants.rhost, Constants.rport);
         } catch (Exception ex) {
             Message.addMessage(new Object() {
             }.getClass().getEnclosingMethod().getName() + ":\n" + ex.getMessage() + "\nGagal terhubung ke session.");
@@ -182,7 +185,7 @@ public class Utilities {
         java.io.FileInputStream fis = null;
         try {
             com.jcraft.jsch.JSch jsch = new com.jcraft.jsch.JSch();
-            session = jsch.getSession("membership", System.getProperty("host", Constants.host), 22);
+            session = jsch.getSession("membership", System.getProperty("host", Constants.host), Constants.SFTPPORT);
             session.setPassword("SSH_PASSWORD");
             java.util.Properties config = new java.util.Properties();
             config.put("StrictHostKeyChecking", "no");
@@ -224,28 +227,28 @@ public class Utilities {
 
         org.apache.poi.hssf.usermodel.HSSFFont headerFont = myWorkBook.createFont();
 
-        headerFont.setBoldweight((short) 700);
+        headerFont.setBoldweight(Font.BOLDWEIGHT_BOLD);
 
         org.apache.poi.hssf.usermodel.HSSFCellStyle styleTotal = myWorkBook.createCellStyle();
 
-        styleTotal.setBorderBottom((short) 1);
-        styleTotal.setBorderTop((short) 1);
-        styleTotal.setBorderRight((short) 1);
-        styleTotal.setBorderLeft((short) 1);
-        styleTotal.setAlignment((short) 2);
+        styleTotal.setBorderBottom(CellStyle.BORDER_THIN);
+        styleTotal.setBorderTop(CellStyle.BORDER_THIN);
+        styleTotal.setBorderRight(CellStyle.BORDER_THIN);
+        styleTotal.setBorderLeft(CellStyle.BORDER_THIN);
+        styleTotal.setAlignment(CellStyle.ALIGN_CENTER);
         styleTotal.setFillForegroundColor(org.apache.poi.ss.usermodel.IndexedColors.LIGHT_CORNFLOWER_BLUE.getIndex());
-        styleTotal.setFillPattern((short) 1);
+        styleTotal.setFillPattern(CellStyle.SOLID_FOREGROUND);
         styleTotal.setFont(headerFont);
 
         org.apache.poi.hssf.usermodel.HSSFCellStyle styleTotalNumber = myWorkBook.createCellStyle();
 
-        styleTotalNumber.setBorderBottom((short) 1);
-        styleTotalNumber.setBorderTop((short) 1);
-        styleTotalNumber.setBorderRight((short) 1);
-        styleTotalNumber.setBorderLeft((short) 1);
-        styleTotalNumber.setAlignment((short) 2);
+        styleTotalNumber.setBorderBottom(CellStyle.BORDER_THIN);
+        styleTotalNumber.setBorderTop(CellStyle.BORDER_THIN);
+        styleTotalNumber.setBorderRight(CellStyle.BORDER_THIN);
+        styleTotalNumber.setBorderLeft(CellStyle.BORDER_THIN);
+        styleTotalNumber.setAlignment(CellStyle.ALIGN_CENTER);
         styleTotalNumber.setFillForegroundColor(org.apache.poi.ss.usermodel.IndexedColors.LIGHT_CORNFLOWER_BLUE.getIndex());
-        styleTotalNumber.setFillPattern((short) 1);
+        styleTotalNumber.setFillPattern(CellStyle.SOLID_FOREGROUND);
         styleTotalNumber.setFont(headerFont);
         styleTotalNumber.setDataFormat(org.apache.poi.hssf.usermodel.HSSFDataFormat.getBuiltinFormat("#,##0"));
 
@@ -257,7 +260,7 @@ public class Utilities {
         myRow = mySheet.createRow(row);
 
         for (int j = 0; j < Field.size(); j++) {
-            myCell = myRow.createCell((short) j);
+            myCell = myRow.createCell(j);
             myCell.setCellValue(Field.get(j));
             myCell.setCellStyle(styleTotal);
         }
@@ -267,7 +270,7 @@ public class Utilities {
         for (int rowNum = 0; rowNum < excelData.size(); rowNum++) {
             myRow = mySheet.createRow(rowNum + row);
             for (int cellNum = 0; cellNum < excelData.get(rowNum).size(); cellNum++) {
-                myCell = myRow.createCell((short) cellNum);
+                myCell = myRow.createCell(cellNum);
                 if (cellNum == 0) {
                     myCell.setCellValue(excelData.get(rowNum).get(cellNum));
                 } else {
@@ -287,11 +290,11 @@ public class Utilities {
             myRow = mySheet.createRow(excelData.size() + row);
             mySheet.addMergedRegion(new org.apache.poi.ss.util.CellRangeAddress(myRow.getRowNum(), myRow.getRowNum(), 0, Sum-1));
             for (int k = 0; k < Sum; k++) {
-                myCell = myRow.createCell((short) (k));
+                myCell = myRow.createCell(k);
                 myCell.setCellValue("Total");
                 myCell.setCellStyle(styleTotal);
             }                        
-            myCell = myRow.createCell((short) Sum);
+            myCell = myRow.createCell(Sum);
             myCell.setCellType(org.apache.poi.ss.usermodel.Cell.CELL_TYPE_FORMULA);
             myCell.setCellFormula("SUM(B2:B"+ myRow.getRowNum() + ")");
             myCell.setCellStyle(styleTotalNumber);
