@@ -14,9 +14,9 @@ public class Utilities {
         String driverName = "com.mysql.jdbc.Driver";
         String db2Url = "jdbc:mysql://localhost:8913/happy_puppy";
         try {
-            java.lang.Class.forName(driverName);
+            Class.forName(driverName);
             connection = java.sql.DriverManager.getConnection(db2Url, "root", "DB_PASSWORD");
-        } catch (java.lang.ClassNotFoundException | java.sql.SQLException ex) {
+        } catch (ClassNotFoundException | java.sql.SQLException ex) {
             Message.addMessage(new Object() {
             }.getClass().getEnclosingMethod().getName() + ":\n" + ex.getMessage() + "\nGagal terhubung ke database.");
             Utilities.statusProcess = false;
@@ -62,9 +62,9 @@ public class Utilities {
     public static java.sql.Connection connectedSQLite(String path) {
         java.sql.Connection ConnSQLite = null;
         try {
-            java.lang.Class.forName("org.sqlite.JDBC");
+            Class.forName("org.sqlite.JDBC");
             ConnSQLite = java.sql.DriverManager.getConnection("jdbc:sqlite:" + path);
-        } catch (java.lang.ClassNotFoundException | java.sql.SQLException ex) {
+        } catch (ClassNotFoundException | java.sql.SQLException ex) {
             ConnSQLite = null;
         }
         return ConnSQLite;
@@ -72,9 +72,9 @@ public class Utilities {
 
     public static boolean checkConvertNumber(String val) {
         try {
-            java.lang.Integer.parseInt(val);
+            Integer.parseInt(val);
             return true;
-        } catch (java.lang.NumberFormatException ex) {
+        } catch (NumberFormatException ex) {
             return false;
 
         }
@@ -157,7 +157,7 @@ public class Utilities {
                     }
                 }
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
         }
         return data;
     }

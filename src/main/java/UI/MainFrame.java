@@ -298,7 +298,7 @@ public class MainFrame extends javax.swing.JFrame {
             // null, the exception is swallowed and txUrl keeps its text.
             fc.showOpenDialog(this);
             txUrl.setText(fc.getSelectedFile().getPath());
-        } catch (java.lang.NullPointerException e) {
+        } catch (NullPointerException e) {
         }
     }//GEN-LAST:event_bOpenActionPerformed
 
