@@ -85,7 +85,7 @@ public class MainFrame extends javax.swing.JFrame {
         txServerName6 = new javax.swing.JTextField();
         txOutlet = new javax.swing.JTextField();
         jLabel1 = new javax.swing.JLabel();
-        bOpen1 = new javax.swing.JButton();
+        bSendManual = new javax.swing.JButton();
 
         jCheckBox1.setText("jCheckBox1");
 
@@ -277,17 +277,17 @@ public class MainFrame extends javax.swing.JFrame {
         getContentPane().add(jLabel1);
         jLabel1.setBounds(330, 10, 110, 30);
 
-        bOpen1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        bOpen1.setText("Kirim Data \"Manual\"");
-        bOpen1.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        bOpen1.setName(""); // NOI18N
-        bOpen1.addActionListener(new java.awt.event.ActionListener() {
+        bSendManual.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        bSendManual.setText("Kirim Data \"Manual\"");
+        bSendManual.setMargin(new java.awt.Insets(2, 2, 2, 2));
+        bSendManual.setName(""); // NOI18N
+        bSendManual.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                bOpen1ActionPerformed(evt);
+                bSendManualActionPerformed(evt);
             }
         });
-        getContentPane().add(bOpen1);
-        bOpen1.setBounds(10, 10, 140, 30);
+        getContentPane().add(bSendManual);
+        bSendManual.setBounds(10, 10, 140, 30);
 
         setBounds(0, 0, 550, 735);
     }// </editor-fold>//GEN-END:initComponents
@@ -513,7 +513,7 @@ public class MainFrame extends javax.swing.JFrame {
     /**
      * Sends data without any outlet or server validation and without running prosesUpdate.
      */
-    private void bOpen1ActionPerformed(ActionEvent evt) {
+    private void bSendManualActionPerformed(ActionEvent evt) {
         Message.setMessage("");
         Utilities.Log("Mulai====================", "c:/Lagu/" + Constants.fileNameLog);
         //kirim data manual 
@@ -637,7 +637,7 @@ public class MainFrame extends javax.swing.JFrame {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton bOpen;
-    private javax.swing.JButton bOpen1;
+    private javax.swing.JButton bSendManual;
     private javax.swing.JButton bProcessCheck;
     private javax.swing.JButton bProcessUpdate;
     private javax.swing.JCheckBox cbServer1;

@@ -119,7 +119,7 @@ class MainFrameTest {
         String fileName = enc.getName().replace(".enc", "");
         int versions = count("SELECT COUNT(*) FROM hp_TopHits_Version WHERE OutletID = ?", "TES");
 
-        assertEquals("Selesai", answer("bOpen1"));
+        assertEquals("Selesai", answer("bSendManual"));
         assertEquals(List.of("TES|000000|1001|5", "TES|000000|2002|3"),
                 rows("SELECT OutletID, Versi, ID, Jumlah FROM hp_TopHits_Value WHERE FileName = ? ORDER BY ID", fileName));
         assertEquals(versions + 1, count("SELECT COUNT(*) FROM hp_TopHits_Version WHERE OutletID = ?", "TES"));
@@ -128,7 +128,7 @@ class MainFrameTest {
         assertTrue(new File("c:/Lagu/Backup/" + fileName + ".pdf").exists());
 
         Files.copy(Path.of("c:/Lagu/Backup/" + fileName + ".encpp"), enc.toPath());
-        assertEquals("Selesai", answer("bOpen1"));
+        assertEquals("Selesai", answer("bSendManual"));
         assertEquals(2, count("SELECT COUNT(*) FROM hp_TopHits_Value WHERE FileName = ?", fileName));
     }
 
@@ -136,13 +136,13 @@ class MainFrameTest {
     void sendWithoutTheCentralHostSaysSoAndLeavesNoRows() throws Exception {
         Files.write(Path.of("c:/Lagu/Data/BAD_1_x.enc"), new byte[40]);
         start();
-        assertTrue(answer("bOpen1").contains("Gagal dekripsi file."));
+        assertTrue(answer("bSendManual").contains("Gagal dekripsi file."));
 
         tick("cbServer1", "txServerName1", server("tmp", "1001", "5").toString().substring(1));
         answer("bProcessCheck");
         String fileName = only("c:/Lagu/Data", "TES.*\\.enc").getName().replace(".enc", "");
         System.setProperty("host", "127.0.0.3");
-        assertTrue(answer("bOpen1").contains("Gagal terhubung ke session."));
+        assertTrue(answer("bSendManual").contains("Gagal terhubung ke session."));
         assertEquals(0, count("SELECT COUNT(*) FROM hp_TopHits_Value WHERE FileName = ?", fileName));
 
         System.setProperty("host", "127.0.0.2");
