@@ -85,7 +85,7 @@ public class DB_2 {
 			// The file path is bound as a parameter, and the alias newDB is what the next
 			// statements read from.
 			PreparedStatement attach = Conn.prepareStatement("ATTACH DATABASE ? AS  newDB");
-			attach.setString(1, String.valueOf(newDB));
+			attach.setString(1, newDB);
 			attach.execute();
 			Conn.prepareStatement("DROP TABLE IF EXISTS MAIN.SONG").execute();
 			Conn.prepareStatement("CREATE TABLE MAIN.SONG AS SELECT * FROM newDB.SONG").execute();
@@ -96,11 +96,10 @@ public class DB_2 {
 					+ "SERVER_PATH2 = ?, "
 					+ "SERVER_PATH3 = ?, "
 					+ "SERVER_PATH4 = ?");
-			// String.valueOf turns a null path into the text "null", not SQL NULL.
-			update.setString(1, String.valueOf(path1));
-			update.setString(2, String.valueOf(path2));
-			update.setString(3, String.valueOf(path3));
-			update.setString(4, String.valueOf(path4));
+			update.setString(1, path1);
+			update.setString(2, path2);
+			update.setString(3, path3);
+			update.setString(4, path4);
 			update.execute();
 		}catch(SQLException ex){
 			Message.addMessage(new Object(){}.getClass().getEnclosingMethod().getName() + ":\n" + 

@@ -315,13 +315,13 @@ public class MainFrame extends javax.swing.JFrame {
         if (txOutlet.getText().isEmpty() || txOutlet.getText().equals("HP000") || txOutlet.getText().length() < 5) {
             // The anonymous Object subclass only serves to read the name of the method it sits in,
             // which then prefixes the message.
-            JOptionPane.showMessageDialog(this, "" + new Object() {
+            JOptionPane.showMessageDialog(this, new Object() {
             }.getClass().getEnclosingMethod().getName()
                     + "\nSilahkan isi kode outlet lebih dari 5 karakter #HP000.");
             return;
         }
         if (txUrl.getText().isEmpty()) {
-            JOptionPane.showMessageDialog(this, "" + new Object() {
+            JOptionPane.showMessageDialog(this, new Object() {
             }.getClass().getEnclosingMethod().getName()
                     + "\nSilahkan pilih database terbaru.");
             return;
@@ -418,7 +418,7 @@ public class MainFrame extends javax.swing.JFrame {
                 // Every missing location adds its own message, so all bad entries are reported at
                 // once rather than only the first.
                 if (!file.exists()) {
-                    Message.addMessage("" + new Object() {
+                    Message.addMessage(new Object() {
                     }.getClass().getEnclosingMethod().getName()
                             + ":\n" + server_[i] + ", lokasi tidak dikenal.");
                     res = false;
@@ -428,7 +428,7 @@ public class MainFrame extends javax.swing.JFrame {
             // so the run does not reach prosesUpdate in that case.
             Prop.setServer(server_);
         } else {
-            Message.addMessage("" + new Object() {
+            Message.addMessage(new Object() {
             }.getClass().getEnclosingMethod().getName()
                     + ":\nSilahkan aktifkan salah satu server.");
             res = false;
@@ -589,7 +589,7 @@ public class MainFrame extends javax.swing.JFrame {
                             new File("////" + Prop.getServer()[i] + "/ktv8.0.db").toPath(),
                             StandardCopyOption.REPLACE_EXISTING);
                 } catch (IOException ex) {
-                    Message.addMessage("" + new Object() {
+                    Message.addMessage(new Object() {
                     }.getClass().getEnclosingMethod().getName()
                             + ":\nGagal 'replace' file ktv8.");
                     // A failed replace stops the run, because the check at the end of this
@@ -611,7 +611,7 @@ public class MainFrame extends javax.swing.JFrame {
             } catch (IOException ex) {
                 // A failed output copy only adds a message. It does not clear statusProcess, so
                 // the next server is still processed.
-                Message.addMessage("" + new Object() {
+                Message.addMessage(new Object() {
                 }.getClass().getEnclosingMethod().getName()
                         + ":\n" + ex.getMessage() + "\nGagal copy file.");
             }
