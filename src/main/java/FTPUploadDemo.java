@@ -10,7 +10,6 @@ public class FTPUploadDemo {
 		FTPClient client = new FTPClient();
 		String filename = "E:/tes.zip";
 	
-		// Read from the file system: no class path serves a name that starts with "E:".
 		try (InputStream is = new FileInputStream(filename)) {
 			client.connect(System.getProperty("host", Global.Constants.host), 21);
 			client.login("FTP_USERNAME", "FTP_PASSWORD");
